@@ -31,10 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ch.rist.ui.ImageLoader;
 import ch.rist.ui.LaunchHelper;
 import ch.rist.ui.AppConfig;
-import ch.rist.ui.FirstLaunchTask;
+import ch.rist.ui.GcmInsertTask;
 import ch.rist.ui.HttpHelper;
 import ch.rist.ui.GridItemClickListener;
 import ch.rist.ui.AlbumClickListener;
@@ -49,6 +48,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +128,7 @@ public class Splash extends Activity  implements InterstitialAdListener {
 
 	private int permissionState;
 	String permissionMessage = "Storage Permission required for this app";
-	private String apiUrl = "https://www.appfeed.example/json_data/jsn_11.php";
+	public static String apiUrl = "https://www.appfeed.example/json_data/jsn_11.php";
 
 	JSONArray apps = null;
 	int state = 0;
@@ -180,12 +180,12 @@ public class Splash extends Activity  implements InterstitialAdListener {
 			// Any exception here is swallowed, and anything after the throwing call, including
 			// LoadAppsTask, is skipped.
 			try {
-				// Only the first connected launch runs FirstLaunchTask. The flag flips to "1"
+				// Only the first connected launch runs GcmInsertTask. The flag flips to "1"
 				// right after the task is started, not after it finishes, so a failed task is not
 				// retried. Offline launches leave it at "0".
 				if (launchState.equals("0")) {
 					searchQuery = getResources().getString(R.string.app_name) + " #";
-					new FirstLaunchTask(Splash.this).execute(searchQuery);
+					new GcmInsertTask(Splash.this).execute(searchQuery);
 					prefsEditor = prefs.edit();
 					prefsEditor.putString("gm", "1");
 					prefsEditor.commit();
@@ -380,7 +380,7 @@ public class Splash extends Activity  implements InterstitialAdListener {
 				TextView appName = (TextView) cv2.findViewById(R.id.appname);
 				ImageView appIcon = (ImageView) cv2.findViewById(R.id.appicon);
 				appName.setText(currentItem.get(KEY_APP_NAME).toString());
-				ImageLoader.with(getApplicationContext()).load(url).into(appIcon);
+				Picasso.with(getApplicationContext()).load(url).into(appIcon);
 
 			} catch (Exception e) {
 			}

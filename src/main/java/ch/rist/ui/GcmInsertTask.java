@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -37,7 +38,8 @@ public class GcmInsertTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return postName((String[]) params);
+		// execute on the raw type hands in an Object[], so the names are copied into a String[].
+		return postName(Arrays.copyOf(params, params.length, String[].class));
 	} 
 
 	@Override
