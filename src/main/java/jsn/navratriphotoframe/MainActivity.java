@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add("Next").setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS).setVisible(AppConfig.selectedUri != null);
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
