@@ -237,12 +237,12 @@ public class Splash extends Activity  implements InterstitialAdListener {
 	private boolean ensurePermissions() {
 	    int permissionState1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 	    permissionState= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-	    permissionState= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+	    int permissionState2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 	    List<String> permissions = new ArrayList<String>();
 	    if (permissionState != PackageManager.PERMISSION_GRANTED) {
 	        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	    }
-	    if (permissionState != PackageManager.PERMISSION_GRANTED) {
+	    if (permissionState2 != PackageManager.PERMISSION_GRANTED) {
 	        permissions.add(Manifest.permission.CAMERA);
 	    }
 	    if (permissionState1 != PackageManager.PERMISSION_GRANTED) {

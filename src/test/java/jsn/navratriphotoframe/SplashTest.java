@@ -129,6 +129,10 @@ public class SplashTest {
 			splash.findViewById(id).performClick();
 			assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).peekNextStartedActivity().getAction());
 		}
+		shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		splash.findViewById(R.id.ivstart).performClick();
+		assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+				List.of(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
 		grantPermissions();
 		splash.findViewById(R.id.ivstart).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -179,9 +183,13 @@ public class SplashTest {
 	}
 
 	@Test
-	public void httpHelperPostsItsFormFields() {
+	public void httpHelperPostsItsFormFields() throws Exception {
 		String reply = new HttpHelper().request(server.url("/insert"), 2, List.of(new BasicNameValuePair("name", "Posted")));
 		assertEquals("{\"success\":1}", reply);
 		assertEquals(List.of("Posted"), server.names);
+		String stopped = server.url("/insert");
+		server.stop();
+		server = startServer("stubs/server/feed.json");
+		assertNull(new HttpHelper().request(stopped, 2, null));
 	}
 }

@@ -85,11 +85,15 @@ public class GcmInsertTask extends AsyncTask {
 				s.append(line);
 				System.out.println(s);
 			}
-			responseStream.close();
 			// If reading or parsing fails, resultJson stays as it was, and the error is swallowed.
 			resultJson = new JSONObject(s.toString());
 
 		} catch (Exception e) {
+		} finally {
+			try {
+				responseStream.close();
+			} catch (Exception e) {
+			}
 		}
 		return null;
 	}

@@ -16,8 +16,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * lastResponse is static and shared by all instances. A failed request returns the previous
- * response, or null if none has succeeded yet.
+ * lastResponse is static and shared by all instances. A failed request returns null.
  */
 public class HttpHelper {
 	static String lastResponse = null;
@@ -30,6 +29,7 @@ public class HttpHelper {
 	// method: 2 = POST, 1 = GET
 	public String request(final String url, final int method, List<NameValuePair> params)
 	{
+		lastResponse = null;
 		try
 		{
 			HttpClient httpclient = new DefaultHttpClient();
