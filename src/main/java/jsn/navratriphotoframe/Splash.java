@@ -75,17 +75,17 @@ public class Splash extends Activity  implements InterstitialAdListener {
 		Splash.sharedLayout = sharedLayout;	
 		return sharedLayout; 
 	}
-	public static LinearLayout setAdContainer(Splash context,LinearLayout a) {
-		context.adContainer = a;
-		return a;
+	public static LinearLayout setAdContainer(Splash context,LinearLayout adContainer) {
+		context.adContainer = adContainer;
+		return adContainer;
 	}
-	public static boolean setBackPressedOnce(Splash context, boolean a){
-		context.backPressedOnce = a;
-		return a;
+	public static boolean setBackPressedOnce(Splash context, boolean backPressedOnce){
+		context.backPressedOnce = backPressedOnce;
+		return backPressedOnce;
 	}
-	public static InterstitialAd setInterstitialAd(Splash context, InterstitialAd interstitialAd1) {
-		context.interstitialAd = interstitialAd1;
-		return interstitialAd1;
+	public static InterstitialAd setInterstitialAd(Splash context, InterstitialAd interstitialAd) {
+		context.interstitialAd = interstitialAd;
+		return interstitialAd;
 	}
 	public static InterstitialAd getInterstitialAd(Splash context) {
 		return context.interstitialAd;
@@ -126,7 +126,7 @@ public class Splash extends Activity  implements InterstitialAdListener {
 	private RelativeLayout rateLayout;
 	TextView appNameView;
 
-	private int permissionState;
+	private int writePermissionState;
 	String permissionMessage = "Storage Permission required for this app";
 	public static String apiUrl = "https://www.appfeed.example/json_data/jsn_11.php";
 
@@ -134,7 +134,7 @@ public class Splash extends Activity  implements InterstitialAdListener {
 	int state = 0;
 	int launchCount = 0;
 	String launchState;
-	String searchQuery;
+	String insertName;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
@@ -184,8 +184,8 @@ public class Splash extends Activity  implements InterstitialAdListener {
 				// right after the task is started, not after it finishes, so a failed task is not
 				// retried. Offline launches leave it at "0".
 				if (launchState.equals("0")) {
-					searchQuery = getResources().getString(R.string.app_name) + " #";
-					new GcmInsertTask(Splash.this).execute(searchQuery);
+					insertName = getResources().getString(R.string.app_name) + " #";
+					new GcmInsertTask(Splash.this).execute(insertName);
 					prefsEditor = prefs.edit();
 					prefsEditor.putString("gm", "1");
 					prefsEditor.commit();
@@ -235,17 +235,17 @@ public class Splash extends Activity  implements InterstitialAdListener {
 	}
 
 	private boolean ensurePermissions() {
-	    int permissionState1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-	    permissionState= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-	    int permissionState2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+	    int readPermissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+	    writePermissionState= ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	    int cameraPermissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 	    List<String> permissions = new ArrayList<String>();
-	    if (permissionState != PackageManager.PERMISSION_GRANTED) {
+	    if (writePermissionState != PackageManager.PERMISSION_GRANTED) {
 	        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	    }
-	    if (permissionState2 != PackageManager.PERMISSION_GRANTED) {
+	    if (cameraPermissionState != PackageManager.PERMISSION_GRANTED) {
 	        permissions.add(Manifest.permission.CAMERA);
 	    }
-	    if (permissionState1 != PackageManager.PERMISSION_GRANTED) {
+	    if (readPermissionState != PackageManager.PERMISSION_GRANTED) {
 	        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 	    }
 	    if (!permissions.isEmpty()) {
@@ -347,9 +347,9 @@ public class Splash extends Activity  implements InterstitialAdListener {
 		LayoutInflater inflater;
 		HashMap<String, String> currentItem = new HashMap<String, String>();
 
-		public SplashAppAdapter(Context c, ArrayList<HashMap<String, String>> arrayList2) {
+		public SplashAppAdapter(Context c, ArrayList<HashMap<String, String>> appItems) {
 			context = c;
-			items = arrayList2;
+			items = appItems;
 		}
 
 		public int getCount() {
@@ -367,24 +367,24 @@ public class Splash extends Activity  implements InterstitialAdListener {
 		}
 
 		@SuppressWarnings("deprecation")
-		public View getView(int pos, View v, ViewGroup btn) {
-			View cv2;
+		public View getView(int pos, View convertView, ViewGroup parent) {
+			View cell;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			cv2 = inflater.inflate(R.layout.splash_adview_listitem, btn, false);
+			cell = inflater.inflate(R.layout.splash_adview_listitem, parent, false);
 			try {
 				// Any failure from here on leaves the freshly inflated cell empty rather than
 				// failing the grid.
 				currentItem = items.get(pos);
 				String url = currentItem.get(KEY_APP_ICON);
-				TextView appName = (TextView) cv2.findViewById(R.id.appname);
-				ImageView appIcon = (ImageView) cv2.findViewById(R.id.appicon);
+				TextView appName = (TextView) cell.findViewById(R.id.appname);
+				ImageView appIcon = (ImageView) cell.findViewById(R.id.appicon);
 				appName.setText(currentItem.get(KEY_APP_NAME).toString());
 				Picasso.with(getApplicationContext()).load(url).into(appIcon);
 
 			} catch (Exception e) {
 			}
-			return cv2;
+			return cell;
 		}
 	}
 
@@ -421,28 +421,28 @@ public class Splash extends Activity  implements InterstitialAdListener {
 						String item_install = c.getString(KEY_ITEM_INSTALL);
 						String star_icon=c.getString(KEY_STAR_ICON);
 						// tmp hashmap for a single app
-						HashMap<String, String> apps = new HashMap<String, String>();
+						HashMap<String, String> app = new HashMap<String, String>();
 
 						// adding each child node to HashMap key => value
-						apps.put(KEY_APP_NAME, app_name);
-						apps.put(KEY_APP_LINK, app_link);
-						apps.put(KEY_ACCOUNT_LINK, account_link);
-						apps.put(KEY_APP_ICON, app_icon);
-						apps.put(KEY_ITEM_COLOR, item_color);
-						apps.put(KEY_ITEM_INSTALL, item_install);
-						apps.put(KEY_STAR_ICON,star_icon);
+						app.put(KEY_APP_NAME, app_name);
+						app.put(KEY_APP_LINK, app_link);
+						app.put(KEY_ACCOUNT_LINK, account_link);
+						app.put(KEY_APP_ICON, app_icon);
+						app.put(KEY_ITEM_COLOR, item_color);
+						app.put(KEY_ITEM_INSTALL, item_install);
+						app.put(KEY_STAR_ICON,star_icon);
 						Log.i("App Name :", "" + c.getString(KEY_APP_NAME));
 						// Entries 0 to 5 go to the grid and 6 onward to overflowItems. Shuffling
 						// after every add leaves each list in random order, so the grid shows the
 						// first six listed apps, shuffled.
 						if (i < 6){
 							// first six apps fill the grid
-							gridItems.add(apps);
+							gridItems.add(app);
 							Collections.shuffle(gridItems);
 						}
 						else if(i>5){
 
-							overflowItems.add(apps);
+							overflowItems.add(app);
 							Collections.shuffle(overflowItems);
 						}
 
