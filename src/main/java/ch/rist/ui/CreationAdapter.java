@@ -67,8 +67,8 @@ public class CreationAdapter extends ArrayAdapter {
 		currentPath = paths.get(position);
 		// The title is the text after the last '/', so "/a/b/img.jpg" shows "img.jpg". With no
 		// '/', lastIndexOf gives -1 and the whole path is shown.
-		String Name = currentPath.substring(currentPath.lastIndexOf("/") + 1);
-		holder.titleText.setText(Name);
+		String name = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+		holder.titleText.setText(name);
 
 		holder.deleteButton.setOnClickListener(new DeleteClickListener(this,position));
 

@@ -51,9 +51,9 @@ public class GcmInsertTask extends AsyncTask {
 	protected Void postName(String... names) {
 		// Only the first parameter is sent, as field "name". Passing no parameters throws
 		// ArrayIndexOutOfBoundsException.
-		String matchedTime = names[0];
+		String name = names[0];
 		
-		Log.i("Name", matchedTime);
+		Log.i("Name", name);
 
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(insertUrl);
@@ -61,7 +61,7 @@ public class GcmInsertTask extends AsyncTask {
 		try {
 			// add data to post
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(new BasicNameValuePair("name", matchedTime));
+			nameValuePairs.add(new BasicNameValuePair("name", name));
 			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			response = client.execute(post);
 			// get status and content of result
