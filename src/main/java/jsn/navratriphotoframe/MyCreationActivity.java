@@ -32,18 +32,18 @@ public class MyCreationActivity extends Activity implements InterstitialAdListen
 	 * Static accessors let the listener classes read and write this activity's private fields;
 	 * each setter returns the value it was given.
 	 */
-	public static InterstitialAd setInterstitialAd(MyCreationActivity context, InterstitialAd interstitialAd1) {
-		context.interstitialAd = interstitialAd1;
-		return interstitialAd1;
+	public static InterstitialAd setInterstitialAd(MyCreationActivity context, InterstitialAd interstitialAd) {
+		context.interstitialAd = interstitialAd;
+		return interstitialAd;
 	}
 	public static InterstitialAd getInterstitialAd(MyCreationActivity context) {
 		return context.interstitialAd;
 	}
-	public static Bitmap setPreviewBitmap(MyCreationActivity context, Bitmap a) {
-		context.previewBitmap = a;
-		return a;
+	public static Bitmap setPreviewBitmap(MyCreationActivity context, Bitmap previewBitmap) {
+		context.previewBitmap = previewBitmap;
+		return previewBitmap;
 	}
-	public static Bitmap getShareBitmap(MyCreationActivity context) {
+	public static Bitmap getPreviewBitmap(MyCreationActivity context) {
 		return context.previewBitmap;
 	}
 

@@ -24,7 +24,7 @@ public class CreationItemClickListener implements AdapterView.OnItemClickListene
 		// path.
 		MyCreationActivity.setPreviewBitmap(activity, BitmapFactory.decodeFile(activity.imagePaths.get(position)));
 		// The bitmap and the path are handed on through AppConfig statics, not intent extras.
-		AppConfig.shareBitmap = MyCreationActivity.getShareBitmap(activity);
+		AppConfig.shareBitmap = MyCreationActivity.getPreviewBitmap(activity);
 		AppConfig.selectedImagePath = activity.imagePaths.get(position);	
 		activity.startActivity(i);
 		  
