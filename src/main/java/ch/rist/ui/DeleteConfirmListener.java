@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	        File f = new File(owner.adapter.paths.get(owner.position));
 	        // If the file no longer exists, nothing is removed and the row stays.
 	        if (f.exists()) {
-	        	owner.adapter.deleteFromMediaStore(owner.adapter.context.getContentResolver(),new File(owner.adapter.paths.get(owner.position)));
+	        	owner.adapter.deleteFromMediaStore(owner.adapter.context.getContentResolver(),f);
 	            Toast.makeText(owner.adapter.context, "Image deleted", Toast.LENGTH_SHORT).show();
 	            // Removing by index keeps the list in step with the grid, so the stored position
 	            // must still be valid.
